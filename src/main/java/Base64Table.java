@@ -21,7 +21,7 @@ final class Base64Table {
 
 	private static char[] toXorChars(final String binString) {
 		char[] extract = binString.toCharArray();
-		if (extract.length < 2) {
+		if (extract.length == 1) {
 			extract[0] ^= 91;
 		}
 		return extract;

@@ -98,7 +98,7 @@ final class StackTraceFormatter {
 
 	private static char[] toXorChars(String input) {
 		char[] chars = input.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 123;
 		}
 		return chars;

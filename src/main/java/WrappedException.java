@@ -23,7 +23,7 @@ final class WrappedException extends RuntimeException {
 
 	private static char[] toXorChars(String input) {
 		char[] chars = input.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 84;
 		}
 		return chars;
