@@ -1,0 +1,7 @@
+class Context extends ClassDecoder {
+	Object errorFactory; // key handed to decode
+
+	Context(int value) {
+		super(value);
+	}
+}

@@ -1,0 +1,3 @@
+class Rs2Applet {
+	static int stateFlag;
+}
