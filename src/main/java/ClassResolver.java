@@ -43,7 +43,7 @@ final class ClassResolver {
 								int offset = 0;
 
 								// Read all bytes from stream
-								try {
+								try (is) {
 									bytesRead = is.read(buffer, offset, buffer.length - offset);
 									while (bytesRead != -1) {
 										offset += bytesRead;
@@ -53,6 +53,7 @@ final class ClassResolver {
 										}
 									}
 								} catch (IOException ex) {
+									throw new RuntimeException(ex);
 								}
 
 								byte[] usedBuffer = new byte[offset];
