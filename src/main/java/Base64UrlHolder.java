@@ -15,7 +15,7 @@ class Base64UrlHolder extends Context {
 		alphabet[62] = '*';
 	}
 
-	Object holder; // ProtectionDomain
+	Object protectionDomain;
 
 	Base64UrlHolder(int value) {
 		super(value);

@@ -1,16 +1,16 @@
 import java.security.ProtectionDomain;
 
 final class ClassDefiner extends ClassLoader {
-	Base64UrlHolder state = new Base64UrlHolder(-51);
+	Base64UrlHolder loaderState = new Base64UrlHolder(-51);
 
 	ClassDefiner(ClassLoader parent) {
 		super(parent);
-		state.owner = this;
-		state.holder = ClassDefiner.class.getProtectionDomain();
+		loaderState.owner = this;
+		loaderState.protectionDomain = ClassDefiner.class.getProtectionDomain();
 	}
 
 	protected Class loadClass(String name, boolean resolve) throws ClassNotFoundException {
-		return ClassResolver.loadClass(name, state, 5242880);
+		return ClassResolver.loadClass(name, loaderState, 5242880);
 	}
 
 	// No bytes were found: the class comes from the parent

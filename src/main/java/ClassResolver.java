@@ -14,7 +14,7 @@ final class ClassResolver {
 			ClassResolver.xorDecode(ClassResolver.toXorChars(""))
 	};
 
-	static final Class loadClass(String name, ErrorFactory errorFactory, int flag)
+	static final Class loadClass(String name, ErrorFactory loaderState, int flag)
 			throws ClassNotFoundException {
 		try {
 			Class cls = null;
@@ -22,21 +22,21 @@ final class ClassResolver {
 			try {
 				try {
 					loadCount++;
-					cls = (Class) ((Hashtable) ((ClassCache) errorFactory).table).get(name);
+					cls = (Class) ((Hashtable) ((ClassCache) loaderState).table).get(name);
 					if (null != cls) {
 						return cls;
 					}
 
 					if (flag == 5242880) { // 5MB
-						ResourceCache resourceCache = (ResourceCache) errorFactory;
+						ResourceCache resourceCache = (ResourceCache) loaderState;
 						// Class bytes stored earlier under this name
 						byte[] innerCode = (byte[]) ((Hashtable) resourceCache.entries).get(name);
 						if (null != innerCode) {
-							((Hashtable) ((ResourceCache) errorFactory).entries).remove(name);
+							((Hashtable) ((ResourceCache) loaderState).entries).remove(name);
 						}
 						if (null == innerCode || ErrorFactory.state != 0) {
 							String resourcePath = name.replace('.', '/') + strings[3];
-							InputStream is = ((ClassLoader) ((ClassDecoder) errorFactory).owner).getResourceAsStream(resourcePath);
+							InputStream is = ((ClassLoader) ((ClassDecoder) loaderState).owner).getResourceAsStream(resourcePath);
 							if (is != null) {
 								byte[] buffer = new byte[5242880];
 								int bytesRead = 0;
@@ -61,24 +61,24 @@ final class ClassResolver {
 
 								try {
 									// Decode the resource bytes before defining the class
-									innerCode = ClassDecoder.decode(usedBuffer, (ErrorFactory) ((Context) errorFactory).errorFactory,
+									innerCode = ClassDecoder.decode(usedBuffer, (ErrorFactory) ((Context) loaderState).decodeKey,
 											27213);
 								} catch (Exception ex) {
 									throw new RuntimeException(ex);
 								}
 							} else {
-								loaded = ((ClassDefiner) ((ClassDecoder) errorFactory).owner).define((byte) -74, name);
+								loaded = ((ClassDefiner) ((ClassDecoder) loaderState).owner).define((byte) -74, name);
 								return loaded;
 							}
 						}
 
 						if (null != innerCode) {
-							loaded = ((ClassDefiner) ((ClassDecoder) errorFactory).owner).define(0,
-									(ProtectionDomain) ((Base64UrlHolder) errorFactory).holder, innerCode.length, innerCode, true,
+							loaded = ((ClassDefiner) ((ClassDecoder) loaderState).owner).define(0,
+									(ProtectionDomain) ((Base64UrlHolder) loaderState).protectionDomain, innerCode.length, innerCode, true,
 									name);
-							((Hashtable) ((ClassCache) errorFactory).table).put(name, loaded);
+							((Hashtable) ((ClassCache) loaderState).table).put(name, loaded);
 						} else {
-							loaded = ((ClassDefiner) ((ClassDecoder) errorFactory).owner).define((byte) -104, name);
+							loaded = ((ClassDefiner) ((ClassDecoder) loaderState).owner).define((byte) -104, name);
 						}
 						return loaded;
 					}
@@ -92,7 +92,7 @@ final class ClassResolver {
 					}
 
 					sb.append(',');
-					if (errorFactory != null) {
+					if (loaderState != null) {
 						sb.append(strings[1]);
 					} else {
 						sb.append(strings[0]);

@@ -1,5 +1,5 @@
 class Context extends ClassDecoder {
-	Object errorFactory; // key handed to decode
+	Object decodeKey; // handed to decode
 
 	Context(int value) {
 		super(value);

@@ -95,7 +95,7 @@ public class ClassDefinerTest {
 	public void classBytesInEntriesAreDefinedAndTakenOut() throws Exception {
 		String name = InEntries.class.getName();
 		ClassDefiner definer = definer();
-		Hashtable entries = (Hashtable) definer.state.entries;
+		Hashtable entries = (Hashtable) definer.loaderState.entries;
 		entries.put(name, bytes(InEntries.class));
 		Class cls = definer.loadClass(name);
 		assertSame(definer, cls.getClassLoader());
