@@ -16,101 +16,92 @@ final class ClassResolver {
 
 	static final Class loadClass(String name, ErrorFactory loaderState, int flag)
 			throws ClassNotFoundException {
+		Class cls = null;
+		Class loaded;
 		try {
-			Class cls = null;
-			Class loaded;
-			try {
-				try {
-					loadCount++;
-					cls = (Class) ((Hashtable) ((ClassCache) loaderState).table).get(name);
-					if (null != cls) {
-						return cls;
-					}
+			loadCount++;
+			cls = (Class) ((Hashtable) ((ClassCache) loaderState).table).get(name);
+			if (null != cls) {
+				return cls;
+			}
 
-					if (flag == 5242880) { // 5MB
-						ResourceCache resourceCache = (ResourceCache) loaderState;
-						// Class bytes stored earlier under this name
-						byte[] innerCode = (byte[]) ((Hashtable) resourceCache.entries).get(name);
-						if (null != innerCode) {
-							((Hashtable) ((ResourceCache) loaderState).entries).remove(name);
-						}
-						if (null == innerCode || ErrorFactory.state != 0) {
-							String resourcePath = name.replace('.', '/') + strings[3];
-							InputStream is = ((ClassLoader) ((ClassDecoder) loaderState).owner).getResourceAsStream(resourcePath);
-							if (is != null) {
-								byte[] buffer = new byte[5242880];
-								int bytesRead = 0;
-								int offset = 0;
+			if (flag == 5242880) { // 5MB
+				ResourceCache resourceCache = (ResourceCache) loaderState;
+				// Class bytes stored earlier under this name
+				byte[] innerCode = (byte[]) ((Hashtable) resourceCache.entries).get(name);
+				if (null != innerCode) {
+					((Hashtable) resourceCache.entries).remove(name);
+				}
+				if (null == innerCode || ErrorFactory.state != 0) {
+					String resourcePath = name.replace('.', '/') + strings[3];
+					InputStream is = ((ClassLoader) ((ClassDecoder) loaderState).owner).getResourceAsStream(resourcePath);
+					if (is != null) {
+						byte[] buffer = new byte[5242880];
+						int bytesRead = 0;
+						int offset = 0;
 
-								// Read all bytes from stream
-								try (is) {
-									bytesRead = is.read(buffer, offset, buffer.length - offset);
-									while (bytesRead != -1) {
-										offset += bytesRead;
-										bytesRead = is.read(buffer, offset, buffer.length - offset);
-										if (ErrorFactory.state != 0 && ErrorFactory.state != 0) {
-											break;
-										}
-									}
-								} catch (IOException ex) {
-									throw new RuntimeException(ex);
+						// Read all bytes from stream
+						try (is) {
+							bytesRead = is.read(buffer, offset, buffer.length - offset);
+							while (bytesRead != -1) {
+								offset += bytesRead;
+								bytesRead = is.read(buffer, offset, buffer.length - offset);
+								if (ErrorFactory.state != 0) {
+									break;
 								}
-
-								byte[] usedBuffer = new byte[offset];
-								System.arraycopy(buffer, 0, usedBuffer, 0, offset);
-
-								try {
-									// Decode the resource bytes before defining the class
-									innerCode = ClassDecoder.decode(usedBuffer, (ErrorFactory) ((Context) loaderState).decodeKey,
-											27213);
-								} catch (Exception ex) {
-									throw new RuntimeException(ex);
-								}
-							} else {
-								loaded = ((ClassDefiner) ((ClassDecoder) loaderState).owner).define((byte) -74, name);
-								return loaded;
 							}
+						} catch (IOException ex) {
+							throw new RuntimeException(ex);
 						}
 
-						if (null != innerCode) {
-							loaded = ((ClassDefiner) ((ClassDecoder) loaderState).owner).define(0,
-									(ProtectionDomain) ((Base64UrlHolder) loaderState).protectionDomain, innerCode.length, innerCode, true,
-									name);
-							((Hashtable) ((ClassCache) loaderState).table).put(name, loaded);
-						} else {
-							loaded = ((ClassDefiner) ((ClassDecoder) loaderState).owner).define((byte) -104, name);
+						byte[] usedBuffer = new byte[offset];
+						System.arraycopy(buffer, 0, usedBuffer, 0, offset);
+
+						try {
+							// Decode the resource bytes before defining the class
+							innerCode = ClassDecoder.decode(usedBuffer, (ErrorFactory) ((Context) loaderState).decodeKey,
+									27213);
+						} catch (Exception ex) {
+							throw new RuntimeException(ex);
 						}
-						return loaded;
-					}
-				} catch (RuntimeException ex) {
-					StringBuilder sb = new StringBuilder();
-					sb.append(strings[2]);
-					if (name != null) {
-						sb.append(strings[1]);
 					} else {
-						sb.append(strings[0]);
+						return ((ClassDefiner) ((ClassDecoder) loaderState).owner).define((byte) -74, name);
 					}
-
-					sb.append(',');
-					if (loaderState != null) {
-						sb.append(strings[1]);
-					} else {
-						sb.append(strings[0]);
-					}
-					sb.append(',');
-					sb.append(flag);
-					sb.append(')');
-
-					throw ErrorFactory.create(ex, sb.toString());
 				}
 
-				return cls;
-			} catch (ClassNotFoundException ex) {
-				throw ex;
+				if (null != innerCode) {
+					loaded = ((ClassDefiner) ((ClassDecoder) loaderState).owner).define(0,
+							(ProtectionDomain) ((Base64UrlHolder) loaderState).protectionDomain, innerCode.length, innerCode, true,
+							name);
+					((Hashtable) ((ClassCache) loaderState).table).put(name, loaded);
+				} else {
+					loaded = ((ClassDefiner) ((ClassDecoder) loaderState).owner).define((byte) -104, name);
+				}
+				return loaded;
 			}
-		} catch (Throwable thrown) {
-			throw rethrow(thrown);
+		} catch (RuntimeException ex) {
+			StringBuilder sb = new StringBuilder();
+			sb.append(strings[2]);
+			if (name != null) {
+				sb.append(strings[1]);
+			} else {
+				sb.append(strings[0]);
+			}
+
+			sb.append(',');
+			if (loaderState != null) {
+				sb.append(strings[1]);
+			} else {
+				sb.append(strings[0]);
+			}
+			sb.append(',');
+			sb.append(flag);
+			sb.append(')');
+
+			throw ErrorFactory.create(ex, sb.toString());
 		}
+
+		return cls;
 	}
 
 	private static char[] toXorChars(String input) {
@@ -146,9 +137,5 @@ final class ClassResolver {
 			encoded[i] ^= key;
 		}
 		return new String(encoded).intern();
-	}
-
-	private static <E extends Throwable> RuntimeException rethrow(Throwable thrown) throws E {
-		throw (E) thrown;
 	}
 }
