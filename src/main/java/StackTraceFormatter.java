@@ -16,77 +16,68 @@ final class StackTraceFormatter {
 
 	static final String formatStackTrace(Throwable originalThrowable, int flag) throws IOException {
 		String result;
-		try {
-			String prefix = "";
-			Throwable t = originalThrowable;
-			callCount++;
+		String prefix = "";
+		Throwable t = originalThrowable;
+		callCount++;
 
-			if (originalThrowable instanceof WrappedException || ErrorFactory.state != 0) {
-				WrappedException wrappedEx = (WrappedException) originalThrowable;
-				t = wrappedEx.cause;
-				prefix = wrappedEx.message + strings[0];
-			}
+		if (originalThrowable instanceof WrappedException || ErrorFactory.state != 0) {
+			WrappedException wrappedEx = (WrappedException) originalThrowable;
+			t = wrappedEx.cause;
+			prefix = wrappedEx.message + strings[0];
+		}
 
-			StringWriter stringWriter = new StringWriter();
+		StringWriter stringWriter = new StringWriter();
 
-			if (flag != 12961) {
-				return (String) null;
-			}
+		if (flag != 12961) {
+			return null;
+		}
 
-			PrintWriter printWriter = new PrintWriter(stringWriter);
-			t.printStackTrace(printWriter);
-			printWriter.close();
+		PrintWriter printWriter = new PrintWriter(stringWriter);
+		t.printStackTrace(printWriter);
+		printWriter.close();
 
-			String stackTrace = stringWriter.toString();
-			BufferedReader reader = new BufferedReader(new StringReader(stackTrace));
-			String firstLine = reader.readLine();
+		String stackTrace = stringWriter.toString();
+		BufferedReader reader = new BufferedReader(new StringReader(stackTrace));
+		String firstLine = reader.readLine();
 
-			// Append a short form of every frame line after the first line
-			while (true) {
-				String line = reader.readLine();
-				if (null != line || ErrorFactory.state != 0) {
-					int index = line.indexOf('(');
-					int closeIndex = line.indexOf(')', index + 1);
-					String temp;
+		// Append a short form of every frame line after the first line
+		while (true) {
+			String line = reader.readLine();
+			if (null != line || ErrorFactory.state != 0) {
+				int index = line.indexOf('(');
+				int closeIndex = line.indexOf(')', index + 1);
+				String temp;
 
-					if (0 == ~index) {
-						temp = line;
-						if (ErrorFactory.state != 0) {
-							temp = line.substring(0, index);
-						}
-					} else {
+				if (index == -1) {
+					temp = line;
+					if (ErrorFactory.state != 0) {
 						temp = line.substring(0, index);
 					}
+				} else {
+					temp = line.substring(0, index);
+				}
 
-					temp = temp.trim();
-					String methodName = temp.substring(1 + temp.lastIndexOf(' '));
-					String className = methodName.substring(methodName.lastIndexOf('\t') + 1);
+				temp = temp.trim();
+				String methodName = temp.substring(1 + temp.lastIndexOf(' '));
+				String className = methodName.substring(methodName.lastIndexOf('\t') + 1);
 
-					String entry = prefix + className;
+				String entry = prefix + className;
 
-					try {
-						if (0 != ~index && 0 != ~closeIndex) {
-							int markerIndex = line.indexOf(strings[2], index);
-							if (0 <= markerIndex) {
-								entry += line.substring(5 + markerIndex, closeIndex);
-							}
-						}
-					} catch (RuntimeException ex) {
-						throw ex;
-					}
-
-					entry += ' ';
-					prefix = entry;
-					if (ErrorFactory.state == 0) {
-						continue;
+				if (index != -1 && closeIndex != -1) {
+					int markerIndex = line.indexOf(strings[2], index);
+					if (0 <= markerIndex) {
+						entry += line.substring(5 + markerIndex, closeIndex);
 					}
 				}
-				result = prefix + strings[1] + firstLine;
-				break;
-			}
 
-		} catch (RuntimeException ex) {
-			throw ex;
+				entry += ' ';
+				prefix = entry;
+				if (ErrorFactory.state == 0) {
+					continue;
+				}
+			}
+			result = prefix + strings[1] + firstLine;
+			break;
 		}
 
 		if (Rs2Applet.stateFlag != 0) {

@@ -12,13 +12,9 @@ final class WrappedException extends RuntimeException {
 	}
 
 	WrappedException(Throwable cause, String message) {
-		try {
-			this.message = message;
-			this.cause = cause;
-			this.initCause(cause);
-		} catch (RuntimeException e) {
-			throw e;
-		}
+		this.message = message;
+		this.cause = cause;
+		this.initCause(cause);
 	}
 
 	private static char[] toXorChars(String input) {
